@@ -46,7 +46,7 @@ final class AdManager {
         // ready, then plays one of the two thank-you sounds.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 Toast.makeText(context, "Thank you!", Toast.LENGTH_SHORT).show();
                 interstitialAd.loadAd(new AdRequest.Builder().build());
                 Integer soundToPlay = R.raw.thanks;
@@ -67,15 +67,15 @@ final class AdManager {
     public void loadBanner(LinearLayout layout) {
         AdView bannerAd = new AdView(context);
         bannerAd.setAdUnitId(testMode ? bannerTestUnitId : bannerUnitId);
-        bannerAd.setAdSize(AdSize.a);
+        bannerAd.setAdSize(AdSize.BANNER);
         bannerAd.loadAd(new AdRequest.Builder().build());
         layout.addView(bannerAd);
     }
 
     public void showInterstitial() {
-        // When a() is false, the user only sees a toast.
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        // When isLoaded() is false, the user only sees a toast.
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             Toast.makeText(context, "Could not show the add, please try again later", Toast.LENGTH_SHORT).show();
         }

@@ -296,19 +296,19 @@ public class MainActivity extends AppCompatActivity {
 
     public void showAboutDialog(MenuItem item) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b("Hi, this is our little project made for fun. " +
+        builder.setMessage("Hi, this is our little project made for fun. " +
                 "If you liked it, please consider giving us a rating or checking our other apps.\n" +
                 "Also, if you want to show us even more appreciation, " +
                 "you can always watch a short ad to support our future development.\n\n" +
                 "Thank you for all your support!")
-                .a("About")
-                .a("Cancel", new DialogInterface.OnClickListener() {
+                .setTitle("About")
+                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 })
-                .b("Other apps", new DialogInterface.OnClickListener() {
+                .setNeutralButton("Other apps", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -317,13 +317,13 @@ public class MainActivity extends AppCompatActivity {
                         startActivity(intent);
                     }
                 })
-                .c("Watch ad", new DialogInterface.OnClickListener() {
+                .setPositiveButton("Watch ad", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         adManager.showInterstitial();
                     }
                 });
 
-        builder.b().show();
+        builder.create().show();
     }
 }
