@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.preference.ListPreference;
@@ -97,7 +96,7 @@ public class MainActivityTest {
         assertEquals("Duels started: 0", text());
         assertEquals("yugipush1", sprite());
         LinearLayout banner = activity.findViewById(R.id.bannerAdLayout);
-        assertTrue(banner.getChildAt(0).getBackground() instanceof ColorDrawable);
+        assertTrue(banner.getChildAt(0).getHeight() > 0);
     }
 
     @Test

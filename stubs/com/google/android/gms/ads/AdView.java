@@ -10,6 +10,7 @@ import android.view.View;
 
 public class AdView extends View {
     private AdSize adSize;
+    private boolean loaded;
 
     public AdView(Context context) {
         super(context);
@@ -26,11 +27,16 @@ public class AdView extends View {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                float density = getResources().getDisplayMetrics().density;
-                setMinimumWidth((int) (adSize.width * density));
-                setMinimumHeight((int) (adSize.height * density));
+                loaded = true;
                 setBackgroundColor(Color.GRAY);
+                requestLayout();
             }
         }, InterstitialAd.LOAD_MILLIS);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = loaded ? getResources().getDisplayMetrics().density : 0;
+        setMeasuredDimension((int) (adSize.width * density), (int) (adSize.height * density));
     }
 }
