@@ -59,7 +59,14 @@ final class AdManager {
                     soundToPlay = R.raw.thankyou;
                 }
 
-                MediaPlayer.create(context, soundToPlay).start();
+                MediaPlayer thanksPlayer = MediaPlayer.create(context, soundToPlay);
+                thanksPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
+                thanksPlayer.start();
             }
         });
     }
