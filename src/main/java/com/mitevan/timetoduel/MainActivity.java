@@ -204,17 +204,15 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private Integer pickRandomSound() {
-        Field[] aStringIds = ResourceIds.StringIds.class.getFields();
+        Field[] soundFields = ResourceIds.StringIds.class.getFields();
         Integer soundId = R.raw.timetoduel;
-        Integer aRand;
 
         // thanks and thankyou are reserved for the ad callback, so drawing either is repeated. If
         // getInt throws, soundId keeps its last value, timetoduel on the first pass.
         do {
-            int location = new Random().nextInt(aStringIds.length);
-            aRand = location;
+            int index = new Random().nextInt(soundFields.length);
             try {
-                soundId = aStringIds[aRand].getInt(aStringIds[aRand]);
+                soundId = soundFields[index].getInt(null);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
