@@ -104,15 +104,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void changeBackground() {
-        Integer currentBackground = backgroundIndex;
-        Integer newBackground = currentBackground;
+        Integer newBackground = backgroundIndex;
 
         // Redraws until the index differs, so each change shows a new background out of 0..6. ==
         // compares Integer references and matches here only because small values are cached
         // instances.
         while (newBackground == backgroundIndex) {
-            Random r = new Random();
-            newBackground = r.nextInt(7);
+            newBackground = new Random().nextInt(7);
         }
 
         // Background 3 hides the duel button until the next background change.
@@ -224,7 +222,7 @@ public class MainActivity extends AppCompatActivity {
     public void onClickStartDuel(View view) {
         // The count goes up before the checks, so e.g. the 10th duel (10 % 5 == 0) changes the
         // background and the 14th changes a random sprite.
-        Integer count = duelCount++;
+        duelCount++;
         refreshCounter();
 
         if (duelCount % 5 == 0) changeBackground();
