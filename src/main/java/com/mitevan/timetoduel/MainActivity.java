@@ -19,7 +19,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -87,8 +86,8 @@ public class MainActivity extends AppCompatActivity {
         }
         spriteIndex = value;
 
-        countText = (TextView) findViewById(R.id.clickedCount);
-        duelButton = (ImageButton) findViewById(R.id.yugiButton);
+        countText = findViewById(R.id.clickedCount);
+        duelButton = findViewById(R.id.yugiButton);
         dbHelper = new DatabaseHelper(this);
 
         duelCount = loadDuelCount();
@@ -123,7 +122,7 @@ public class MainActivity extends AppCompatActivity {
         // Must be stored before updateTextColor, which reads backgroundIndex.
         backgroundIndex = newBackground;
         Integer id = getResources().getIdentifier("background" + newBackground, "drawable", getPackageName());
-        RelativeLayout background = (RelativeLayout) findViewById(R.id.backgroundLayout);
+        RelativeLayout background = findViewById(R.id.backgroundLayout);
         background.setBackgroundResource(id);
         updateTextColor();
     }
@@ -237,7 +236,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        Toolbar myToolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(myToolbar);
 
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -249,7 +248,7 @@ public class MainActivity extends AppCompatActivity {
 
         // adManager must exist before any click, as playSound reads its test mode.
         adManager = new AdManager(this);
-        adManager.loadBanner((LinearLayout) findViewById(R.id.bannerAdLayout));
+        adManager.loadBanner(findViewById(R.id.bannerAdLayout));
         adManager.loadInterstitial();
     }
 
